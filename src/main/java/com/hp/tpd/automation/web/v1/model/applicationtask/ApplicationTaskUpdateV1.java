@@ -1,0 +1,7 @@
+package com.hp.tpd.automation.web.v1.model.applicationtask;
+
+/**
+ * The {@link com.hp.tpd.automation.web.v1.model.apptask.ApplicationTaskUpdateV1} of the applicationtasks endpoints.
+ */
+public class ApplicationTaskUpdateV1 extends com.hp.tpd.automation.web.v1.model.apptask.ApplicationTaskUpdateV1 {
+}
