@@ -350,7 +350,7 @@ public class ApplicationTasksRestV1 extends ServerResource {
         throws BaseException {
         ApplicationTaskV1 appTask = getLogicModule(apiVersion).updateTask(uriInfo.getBaseUri(), sessionToken, 
                 systemWWN, taskUID, actionParameters);
-        return super.okResponse( uriInfo.getAbsolutePath().toString() + "/" + appTask.getUID(), appTask);
+        return super.okResponse( uriInfo.getAbsolutePath().toString(), appTask);
     }
 
     /**
@@ -466,7 +466,7 @@ public class ApplicationTasksRestV1 extends ServerResource {
       throws BaseException {
       com.hp.tpd.automation.web.v1.model.applicationtask.ApplicationTaskV1 appTask = getLogicModule( apiVersion ).updateApplicationTask( uriInfo.getBaseUri(), sessionToken, 
               systemWWN, taskUID, actionParameters );
-      return super.okResponse( uriInfo.getAbsolutePath().toString() + "/" + appTask.getUID(), appTask );
+      return super.okResponse( uriInfo.getAbsolutePath().toString(), appTask );
    }
 
    /**
