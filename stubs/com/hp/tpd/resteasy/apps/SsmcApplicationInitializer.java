@@ -21,17 +21,14 @@ import org.reflections.Reflections;
 public class SsmcApplicationInitializer {
 
     private static final String FOUNDATION = "foundation";
-    private final Supplier<Map<String, String>> settings;
 
     /**
-     * @param settings the app's settings, read when it is initialized
+     * @param settings the console's settings of the app, which this stand-in does not need
      */
     public SsmcApplicationInitializer(Supplier<Map<String, String>> settings) {
-        this.settings = settings;
     }
 
     public void initialize(String appName, String displayName, String basePath, String... packages) {
-        settings.get();
         for (Class<?> service : new Reflections((Object[]) packages).getTypesAnnotatedWith(RegisterService.class)) {
             RegisterService registration = service.getAnnotation(RegisterService.class);
             if (registration == null || !service.isAnnotationPresent(Path.class)) {
