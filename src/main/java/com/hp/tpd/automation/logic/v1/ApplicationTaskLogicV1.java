@@ -45,9 +45,6 @@ public class ApplicationTaskLogicV1 implements ApplicationTaskLogic {
     private static TPDApplicationTask find(URI baseUri, String sessionToken, String systemWWN, String taskUID)
             throws BaseException {
         Map<String, List<String>> roles = SessionCommunicator.getSystemRoles(baseUri, sessionToken);
-        if (systemWWN != null) {
-            SystemUtils.getSystem(baseUri, sessionToken, systemWWN);
-        }
         TPDApplicationTask task = TPDApplicationTaskUtil.getTask(taskUID);
         if (task == null || !roles.containsKey(task.systemWWN) || systemWWN != null && !systemWWN.equals(task.systemWWN)) {
             throw SystemUtils.notFound("Application task", taskUID);
