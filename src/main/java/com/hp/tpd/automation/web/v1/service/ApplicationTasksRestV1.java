@@ -65,7 +65,7 @@ public class ApplicationTasksRestV1 extends ServerResource {
      * @throws BaseException Thrown on errors retrieving the logic module.
      */
     private ApplicationTaskLogic getLogicModule( String apiVersion ) throws BaseException {
-        return super.<ApplicationTaskLogic>getLogicModule(apiVersion, ApplicationTaskLogic.class);
+        return super.getLogicModule(apiVersion, ApplicationTaskLogic.class);
     }
 
     /**

@@ -41,7 +41,7 @@ public class ArrayTasksRestV1 extends ServerResource {
 
     private ArrayTaskLogic getLogicModule(final String apiVersion)
             throws BaseException {
-        return (ArrayTaskLogic) ServerResource.getLogicModule(apiVersion, ArrayTaskLogic.class);
+        return ServerResource.getLogicModule(apiVersion, ArrayTaskLogic.class);
     }
 
     // v1 get

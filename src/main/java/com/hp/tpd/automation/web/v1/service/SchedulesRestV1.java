@@ -63,7 +63,7 @@ public class SchedulesRestV1 extends ServerResource
     
     private SchedulesLogic getLogicModule(final String apiVersion) throws BaseException
     {
-        return (SchedulesLogic)ServerResource.getLogicModule(apiVersion, SchedulesLogic.class);
+        return ServerResource.getLogicModule(apiVersion, SchedulesLogic.class);
     }   
     
     /** Returns a list of schedules belonging to all the systems which the user has access to
