@@ -225,8 +225,7 @@ public class SchedulesRestV1 extends ServerResource
                                        @Context final UriInfo uriInfo) throws BaseException
     {
         final List<ScheduleV1> wrappers = getLogicModule(apiVersion).getSchedules(uriInfo.getBaseUri(), sessionToken, systemWWN);
-        final Response resp = buildResponse(wrappers, ScheduleV1.class, uriInfo);
-        return resp;
+        return buildResponse(wrappers, ScheduleV1.class, uriInfo);
     }
     
     private Map<TPDOperation, Collection<String>> getAuthorizationMap(final URI requestUri, final String sessionToken) throws BaseException {
@@ -436,8 +435,7 @@ public class SchedulesRestV1 extends ServerResource
             scheduleUIDs = list.getMembers();
         }     
         final List<ScheduleV1> wrappers =  getLogicModule(apiVersion).getScheduleDeleteDialogData(uriInfo.getBaseUri(),sessionToken, scheduleUIDs);        
-        final Response resp = buildResponse(wrappers, ScheduleV1.class, uriInfo);
-        return resp;
+        return buildResponse(wrappers, ScheduleV1.class, uriInfo);
     }   
     
     
@@ -468,8 +466,7 @@ public class SchedulesRestV1 extends ServerResource
         final  ScheduleStatusChangeValidator validationResult = new ScheduleStatusChangeValidator(uriInfo, sessionToken, TPDOperation.SCHEDULE_PAUSE, ScheduleStatus.SCHED_SUSPEND, scheduleUIDs);
         validationResult.validate();     
          
-        final Response resp = okResponse(validationResult);
-        return resp;
+        return okResponse(validationResult);
     }
     
     /** Returns dialog data for resuming the requested schedules
@@ -497,8 +494,7 @@ public class SchedulesRestV1 extends ServerResource
         } 
         final  ScheduleStatusChangeValidator validationResult = new ScheduleStatusChangeValidator(uriInfo, sessionToken, TPDOperation.SCHEDULE_RESUME, ScheduleStatus.SCHED_ACTIVE, scheduleUIDs);
         validationResult.validate();               
-        final Response resp = okResponse(validationResult);
-        return resp;
+        return okResponse(validationResult);
     }
     
     /** Returns dialog data for editing the requested schedule
