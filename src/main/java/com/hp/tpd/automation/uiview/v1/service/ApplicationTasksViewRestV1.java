@@ -49,16 +49,16 @@ public class ApplicationTasksViewRestV1 extends ApplicationTasksRestV1 {
         FilterableViewCollection<ApplicationTaskV1> collection = new FilterableViewCollection<ApplicationTaskV1> (wrappers, ApplicationTaskV1.class).filter(new ChrpFilter (uriInfo));
 
         for (ApplicationTaskV1 wrapper : collection.getMembers()) {
-            String altPath = this.getRedirectString(uriInfo, this.getClass(), "getAppTasks", "getAppTask", wrapper.getSystemWWN(), wrapper.getUID());
+            String altPath = getRedirectString(uriInfo, getClass(), "getAppTasks", "getAppTask", wrapper.getSystemWWN(), wrapper.getUID());
             wrapper.addLink("self", altPath);
             if (SessionCommunicator.isOperationAuthorized(uriInfo.getBaseUri(), sessionToken, TPDOperation.TASK_REMOVE)) {
-                HypermediaUtil.addLinkRelationWithMethod("automation", "taskservice", "removeapptask", "DELETE", uriInfo, wrapper, new String[] { wrapper.getSystemWWN(), wrapper.getUID() });
+                HypermediaUtil.addLinkRelationWithMethod("automation", "taskservice", "removeapptask", "DELETE", uriInfo, wrapper, wrapper.getSystemWWN(), wrapper.getUID());
             }
         }
         Response resp = buildResponse(collection, uriInfo);
         BaseHypermedia tasks = (BaseHypermedia) resp.getEntity();
-        HypermediaUtil.addLinkRelation("automation", "metaservice", "buildversion", uriInfo, tasks, new String [] {});
-        HypermediaUtil.addLinkRelation("automation", "metaservice", "availableversions", uriInfo, tasks, new String [] {});
+        HypermediaUtil.addLinkRelation("automation", "metaservice", "buildversion", uriInfo, tasks);
+        HypermediaUtil.addLinkRelation("automation", "metaservice", "availableversions", uriInfo, tasks);
         return resp;
     }
 

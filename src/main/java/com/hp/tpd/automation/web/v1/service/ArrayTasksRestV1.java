@@ -67,23 +67,22 @@ public class ArrayTasksRestV1 extends ServerResource {
         for (final ArrayTaskV1 wrapper : collection.getMembers()) {
             final String altPath = getRedirectString(uriInfo, getClass(),
                     "getArrayTasks", "getArrayTask", wrapper.getSystemWWN(), wrapper.getUID());
-            wrapper.addLink
-                ("self", altPath);
+            wrapper.addLink("self", altPath);
             if (SessionCommunicator.isOperationAuthorized(uriInfo.getBaseUri(), sessionToken, TPDOperation.TASK_REMOVE)) {
                 HypermediaUtil.addLinkRelationWithMethod("automation", "taskservice", "removetask",
-                                "DELETE", uriInfo, wrapper, new String[]{wrapper.getSystemWWN(), wrapper.getUID()});
+                                "DELETE", uriInfo, wrapper, wrapper.getSystemWWN(), wrapper.getUID());
             }
             if (SessionCommunicator.isOperationAuthorized(uriInfo.getBaseUri(), sessionToken, TPDOperation.TASK_CANCEL)) {
                 HypermediaUtil.addLinkRelationWithMethod("automation", "taskservice", "modifytask",
-                        "PUT", uriInfo, wrapper, new String[]{wrapper.getSystemWWN(), wrapper.getUID()});
+                        "PUT", uriInfo, wrapper, wrapper.getSystemWWN(), wrapper.getUID());
             }
         }
         Response resp = buildResponse(collection, uriInfo);
 
         final BaseHypermedia tasks = (BaseHypermedia) resp.getEntity();
 
-        HypermediaUtil.addLinkRelation("automation", "metaservice", "buildversion", uriInfo, tasks, new String[0]);
-        HypermediaUtil.addLinkRelation("automation", "metaservice", "availableversions", uriInfo, tasks, new String[0]);
+        HypermediaUtil.addLinkRelation("automation", "metaservice", "buildversion", uriInfo, tasks);
+        HypermediaUtil.addLinkRelation("automation", "metaservice", "availableversions", uriInfo, tasks);
 
         return resp; // @formatter:on
     }
