@@ -26,7 +26,7 @@ public class AutomationContextResolver implements ContextResolver<ObjectMapper> 
 	}
 
 	@Override
-	public ObjectMapper getContext(Class<?> arg0) {
+	public ObjectMapper getContext(Class<?> type) {
 		return objectMapper;
 	}
 }

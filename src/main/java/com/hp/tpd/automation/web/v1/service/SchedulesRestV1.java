@@ -122,7 +122,7 @@ public class SchedulesRestV1 extends ServerResource
         final String wwn = wrapper.getSystemWWN();
         final String type = wrapper.getType();
         final List<String> roles = ScheduleUtils.getUserRoles(wwn);
-        final boolean isAOUserOnly = (roles.size() == (Collections.frequency(roles, "3PAR_AO"))) ? true : false;
+        final boolean isAOUserOnly = roles.size() == Collections.frequency(roles, "3PAR_AO");
         
         if(updateSelfPath)
         {
